@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Vector;
 
 import oracle.jdbc.OracleTypes;
-import oracle.jdbc.driver.OracleCallableStatement;
+import oracle.jdbc.OracleCallableStatement;
 
 public class jdbcWebServiceDAO implements IWebServiceDAO {
 

@@ -1,0 +1,5 @@
+package com.melberia.daf;
+
+public interface IDAO<T> {
+
+}
