@@ -164,9 +164,12 @@ final class PkgTrazabilidad {
         }
     }
 
-    /** Sets p_c_resultado at the position given, and the error cursor right after it. */
+    /** Sets p_c_resultado at the position given and, when there are errors, their cursor right after it. */
     private static void resultado(Map<Integer, Object> p, int posicion, List<String[]> errores) throws SQLException {
         p.put(posicion, errores.isEmpty() ? 0 : 1);
+        if (errores.isEmpty()) {
+            return;
+        }
         CachedRowSet cursor = RowSetProvider.newFactory().createCachedRowSet();
         RowSetMetaDataImpl columnas = new RowSetMetaDataImpl();
         columnas.setColumnCount(2);
