@@ -75,10 +75,10 @@ public class jdbcWebServiceDAO implements IWebServiceDAO {
         } catch (Exception e) {
             try {
                 conn.rollback();
-            } catch (SQLException e2) { e.printStackTrace();}
+            } catch (SQLException e2) { e2.printStackTrace();}
             try {
                 conn.close();
-            } catch (SQLException e1) { e.printStackTrace();}
+            } catch (SQLException e1) { e1.printStackTrace();}
             e.printStackTrace();
             WebServiceError ws_error = new WebServiceError();
             ws_error.set_c_error("");
@@ -126,10 +126,10 @@ public class jdbcWebServiceDAO implements IWebServiceDAO {
         } catch (Exception e) {
             try {
                 conn.rollback();
-            } catch (SQLException e2) { e.printStackTrace();}
+            } catch (SQLException e2) { e2.printStackTrace();}
             try {
                 conn.close();
-            } catch (SQLException e1) { e.printStackTrace();}
+            } catch (SQLException e1) { e1.printStackTrace();}
             e.printStackTrace();
             WebServiceError ws_error = new WebServiceError();
             ws_error.set_c_error("");
@@ -621,10 +621,10 @@ public class jdbcWebServiceDAO implements IWebServiceDAO {
         } catch (Exception e) {
             try {
                 conn.rollback();
-            } catch (SQLException e2) { e.printStackTrace();}
+            } catch (SQLException e2) { e2.printStackTrace();}
             try {
                 conn.close();
-            } catch (SQLException e1) { e.printStackTrace();}
+            } catch (SQLException e1) { e1.printStackTrace();}
             e.printStackTrace();
             WebServiceError ws_error = new WebServiceError();
             ws_error.set_c_error("");
